@@ -1,0 +1,5 @@
+package models.userAccess;
+
+public class UserNotFoundException extends Exception {
+
+}
