@@ -284,7 +284,11 @@ public class Task extends Model implements Event {
 	}
 
 	public static play.db.jpa.JPABase findById(Object id) {
-		return play.db.jpa.JPQL.instance.findById("default", "models.Task", id);
+		try {
+			return play.db.jpa.JPQL.instance.findById("default", "models.Task", id);
+		} catch (Exception e) {
+			throw new play.exceptions.UnexpectedException(e);
+		}
 	}
 
 	public static play.db.jpa.GenericModel.JPAQuery find(String query, Object[] params) {
@@ -312,7 +316,11 @@ public class Task extends Model implements Event {
 	}
 
 	public static play.db.jpa.JPABase create(String type, play.mvc.Scope.Params params) {
-		return play.db.jpa.JPQL.instance.create("default", "models.Task", type, params);
+		try {
+			return play.db.jpa.JPQL.instance.create("default", "models.Task", type, params);
+		} catch (Exception e) {
+			throw new play.exceptions.UnexpectedException(e);
+		}
 	}
 
 }

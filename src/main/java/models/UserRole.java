@@ -38,7 +38,11 @@ public class UserRole extends Model {
 	}
 
 	public static play.db.jpa.JPABase findById(Object id) {
-		return play.db.jpa.JPQL.instance.findById("default", "models.UserRole", id);
+		try {
+			return play.db.jpa.JPQL.instance.findById("default", "models.UserRole", id);
+		} catch (Exception e) {
+			throw new play.exceptions.UnexpectedException(e);
+		}
 	}
 
 	public static play.db.jpa.GenericModel.JPAQuery find(String query, Object[] params) {
@@ -66,7 +70,11 @@ public class UserRole extends Model {
 	}
 
 	public static play.db.jpa.JPABase create(String type, play.mvc.Scope.Params params) {
-		return play.db.jpa.JPQL.instance.create("default", "models.UserRole", type, params);
+		try {
+			return play.db.jpa.JPQL.instance.create("default", "models.UserRole", type, params);
+		} catch (Exception e) {
+			throw new play.exceptions.UnexpectedException(e);
+		}
 	}
 
 }

@@ -1,0 +1,24 @@
+package models;
+
+import javax.persistence.Entity;
+
+import play.db.jpa.Model;
+
+@Entity
+public class AppUser extends Model implements Comparable<AppUser> {
+	public String userName;
+
+	@Override
+	public int compareTo(AppUser other) {
+		return userName.compareTo(other.userName);
+	}
+
+	public static play.db.jpa.JPABase findById(Object id) {
+		try {
+			return play.db.jpa.JPQL.instance.findById("default", "models.AppUser", id);
+		} catch (Exception e) {
+			throw new play.exceptions.UnexpectedException(e);
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package models.projects;
+
+import javax.persistence.Entity;
+
+import play.db.jpa.Model;
+
+@Entity
+public class Project extends Model {
+	public String name;
+}

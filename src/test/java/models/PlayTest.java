@@ -1,0 +1,24 @@
+package models;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+
+import play.Play;
+import play.db.jpa.JPA;
+import play.libs.F;
+
+/** Starts the application once in test mode and runs each case in a JPA transaction. */
+public abstract class PlayTest {
+	@BeforeClass
+	public static void startPlay() {
+		if (!Play.started) {
+			Play.init(new File("."), "test");
+			Play.start();
+		}
+	}
+
+	protected static <T> T inTransaction(F.Function0<T> block) throws Throwable {
+		return JPA.withTransaction("default", false, block);
+	}
+}
