@@ -6,7 +6,13 @@ import play.db.jpa.Model;
 
 @Entity
 public class AppUser extends Model implements Comparable<AppUser> {
+	@Searchable
 	public String userName;
+
+	@Override
+	public String toString() {
+		return userName;
+	}
 
 	@Override
 	public int compareTo(AppUser other) {
@@ -19,6 +25,10 @@ public class AppUser extends Model implements Comparable<AppUser> {
 		} catch (Exception e) {
 			throw new play.exceptions.UnexpectedException(e);
 		}
+	}
+
+	public static play.db.jpa.GenericModel.JPAQuery find(String query, Object[] params) {
+		return play.db.jpa.JPQL.instance.find("default", "models.AppUser", query, params);
 	}
 
 }

@@ -2,9 +2,22 @@ package models.projects;
 
 import javax.persistence.Entity;
 
+import models.Searchable;
+
 import play.db.jpa.Model;
 
 @Entity
 public class Project extends Model {
+	@Searchable
 	public String name;
+
+	@Override
+	public String toString() {
+		return name;
+	}
+
+	public static play.db.jpa.GenericModel.JPAQuery find(String query, Object[] params) {
+		return play.db.jpa.JPQL.instance.find("default", "models.projects.Project", query, params);
+	}
+
 }

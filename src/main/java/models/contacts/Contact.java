@@ -1,0 +1,9 @@
+package models.contacts;
+
+import javax.persistence.Entity;
+
+import play.db.jpa.Model;
+
+@Entity
+public class Contact extends Model {
+}

@@ -1,0 +1,9 @@
+package models.projects;
+
+import javax.persistence.Entity;
+
+import play.db.jpa.Model;
+
+@Entity
+public class Lead extends Model {
+}
