@@ -8,7 +8,7 @@ import play.Play;
 import play.db.jpa.JPA;
 import play.libs.F;
 
-/** Starts the application once in test mode and runs each case in a JPA transaction. */
+/** Starts the application once in test mode; each case runs in a JPA transaction that is rolled back. */
 public abstract class PlayTest {
 	@BeforeClass
 	public static void startPlay() {
@@ -19,6 +19,10 @@ public abstract class PlayTest {
 	}
 
 	protected static <T> T inTransaction(F.Function0<T> block) throws Throwable {
-		return JPA.withTransaction("default", false, block);
+		return JPA.withTransaction("default", false, () -> {
+			T result = block.apply();
+			JPA.setRollbackOnly();
+			return result;
+		});
 	}
 }
