@@ -15,7 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import models.AppUser;
 import models.PlayTest;
 import models.Task;
 import models.projects.Project;
@@ -37,19 +36,12 @@ public class ApplicationTest extends PlayTest {
 	@Test
 	public void searchEventsAndProjectPage() throws Throwable {
 		Project project = JPA.withTransaction("default", false, () -> {
-			AppUser user = new AppUser();
-			user.userName = "dora";
-			user.save();
-			Project harbour = new Project();
-			harbour.name = "Harbour works";
-			harbour.save();
-			Task task = new Task();
-			task.description = "Inspect the harbour";
-			task.uploader = user;
+			Task task = task("Inspect the harbour", null, null);
+			task.uploader = user("dora");
 			task.createdDate = new DateTime(2026, 12, 1, 9, 0);
-			task.project = harbour;
+			task.project = project("Harbour works");
 			task.save();
-			return harbour;
+			return task.project;
 		});
 
 		Set<String> found = new HashSet<String>();

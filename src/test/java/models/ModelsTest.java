@@ -12,20 +12,6 @@ import org.junit.Test;
 
 public class ModelsTest extends PlayTest {
 
-	static AppUser user(String userName) {
-		AppUser user = new AppUser();
-		user.userName = userName;
-		return user.save();
-	}
-
-	static Task task(String description, Company company, Integer numbering) {
-		Task task = new Task();
-		task.description = description;
-		task.company = company;
-		task.numbering = numbering;
-		return task.save();
-	}
-
 	@Test
 	public void taskRecords() throws Throwable {
 		inTransaction(() -> {
@@ -96,9 +82,7 @@ public class ModelsTest extends PlayTest {
 	@Test
 	public void calendarEvent() throws Throwable {
 		inTransaction(() -> {
-			Project project = new Project();
-			project.name = "<b>R&D</b>";
-			project.save();
+			Project project = project("<b>R&D</b>");
 			Task task = new Task();
 			task.description = "review";
 			task.uploader = user("carla");

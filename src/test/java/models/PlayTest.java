@@ -2,6 +2,8 @@ package models;
 
 import java.io.File;
 
+import models.projects.Project;
+
 import org.junit.BeforeClass;
 
 import play.Play;
@@ -16,6 +18,26 @@ public abstract class PlayTest {
 			Play.init(new File("."), "test");
 			Play.start();
 		}
+	}
+
+	protected static AppUser user(String userName) {
+		AppUser user = new AppUser();
+		user.userName = userName;
+		return user.save();
+	}
+
+	protected static Project project(String name) {
+		Project project = new Project();
+		project.name = name;
+		return project.save();
+	}
+
+	protected static Task task(String description, Company company, Integer numbering) {
+		Task task = new Task();
+		task.description = description;
+		task.company = company;
+		task.numbering = numbering;
+		return task.save();
 	}
 
 	protected static <T> T inTransaction(F.Function0<T> block) throws Throwable {

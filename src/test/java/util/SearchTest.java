@@ -20,18 +20,10 @@ public class SearchTest extends PlayTest {
     @Test
     public void searchFindsEachSearchableFieldAsJSONModels() throws Throwable {
         inTransaction(() -> {
-            Task task = new Task();
-            task.description = "Call the Zebra supplier";
-            task.save();
-            Task unrelated = new Task();
-            unrelated.description = "Call the horse supplier";
-            unrelated.save();
-            Project project = new Project();
-            project.name = "ZEBRA crossing";
-            project.save();
-            AppUser user = new AppUser();
-            user.userName = "zebra.keeper";
-            user.save();
+            Task task = task("Call the Zebra supplier", null, null);
+            task("Call the horse supplier", null, null);
+            Project project = project("ZEBRA crossing");
+            AppUser user = user("zebra.keeper");
 
             Set<Model> results = new Search().doSearch("zEbRa");
             assertEquals(new HashSet<Model>(Arrays.asList(task, project, user)), results);
