@@ -127,15 +127,14 @@ public class Task extends Model implements Event {
 
 	@Override
 	public String getCalendarContent() {
-		Map<String, Object> activityParamsProjectUrl = new HashMap<String, Object>();
-		Map<String, Object> profileParamsUser = new HashMap<String, Object>();
+		Map<String, Object> projectUrlParams = new HashMap<String, Object>();
 
 		if (project != null) {
-			activityParamsProjectUrl.put("id", project.id);
-			Router.ActionDefinition profileActivityUrl = Router.reverse("Projects.addProject", activityParamsProjectUrl);
-			String profileUrl = profileActivityUrl.url;
+			projectUrlParams.put("id", project.id);
+			Router.ActionDefinition projectAction = Router.reverse("Projects.addProject", projectUrlParams);
+			String projectUrl = projectAction.url;
 
-			return "Task concerning project : <a class='user yellow'  href='" + profileUrl + "'>" + escapeHtml(project.name) + "</a><br/>&emsp;"
+			return "Task concerning project : <a class='user yellow'  href='" + projectUrl + "'>" + escapeHtml(project.name) + "</a><br/>&emsp;"
 					+ escapeHtml(description) + "<br/><br/>Noted by <a class='user yellow'  href='#'>"
 					+ escapeHtml(getUploadedBy()) + "</a>";
 		}
