@@ -39,8 +39,7 @@ public class Search {
         } catch (ClassNotFoundException e) {
             Logger.error("Class not found in Search Initialization" + e.getMessage());
         }
-        for ( Object classo : classList) {
-            Class<?> c = (Class) classo;
+        for (Class<?> c : classList) {
             if(Model.class.isAssignableFrom(c)){
                 for (Field field : c.getDeclaredFields()) {
                     if (field.isAnnotationPresent(Searchable.class)) {
@@ -48,7 +47,7 @@ public class Search {
                         if (classFieldMap.get(c) == null) {
                             classFieldMap.put(c, new ArrayList<Field>());
                         }
-                        ((List) classFieldMap.get(c)).add(field);
+                        classFieldMap.get(c).add(field);
                     }
                 }
             } else{
@@ -91,25 +90,20 @@ public class Search {
     public Set<Model> doSearch(String query) throws NoSuchMethodException {
         Set<Model> resultSet = new HashSet<Model>();
         Logger.info("to query arxi " + query);
-        for (Object classo : classFieldMap.keySet() ) {
-            Class classquery = (Class) classo;
-            java.lang.reflect.Method findMethod;
-            findMethod = classquery.getMethod("find", new Class[]{String.class, Object[].class});
+        for (Class classquery : classFieldMap.keySet()) {
+            Method findMethod = classquery.getMethod("find", new Class[]{String.class, Object[].class});
 
-            String[] querystring = new String[] { query };
-            for (Object fieldo : (List) classFieldMap.get(classquery)) {
-                Field field = (Field) fieldo;
+            for (Field field : classFieldMap.get(classquery)) {
                 // stop collecting once enough results have been gathered
                 if (resultSet.size() > 90) return resultSet;
                 try {
-                    Logger.info("which field -- " + ((Field) field).getName());
+                    Logger.info("which field -- " + field.getName());
                     String fil  = field.getName();
                     String character = fil.substring(0, 1).toUpperCase();
                     fil = fil.substring(1);
                     fil = "by" + character + fil + "Ilike";
                     Object[] objs = new Object[]{"%" + query + "%" };
-                    Object object = findMethod.invoke(null, fil, objs);
-                    GenericModel.JPAQuery q = (GenericModel.JPAQuery) object;
+                    GenericModel.JPAQuery q = (GenericModel.JPAQuery) findMethod.invoke(null, fil, objs);
                     List<Model> objectList = q.fetch();
                     resultSet.addAll(objectList);
                 } catch (IllegalAccessException e) {
