@@ -30,11 +30,11 @@ public class JSONModel {
     }
 
     public JSONModel(Model model){
-        this.id = (Long) model.id;
+        this.id = model.id;
         this.className = model.getClass().getName();
         this.text = model.toString();
         try {
-            Method modelMethod = model.getClass().getDeclaredMethod("getUrl", null);
+            Method modelMethod = model.getClass().getDeclaredMethod("getUrl");
             this.url = (String) modelMethod.invoke(model);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
